@@ -3,9 +3,10 @@ package com.rennovio.anayasa.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
-import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.Spanned;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,8 +155,7 @@ public class ItemsActivityTest {
     public void fontSizeChangeRedrawsTheItems() {
         ItemsActivity items = open(1, null);
         float before = itemText(items, 1).getTextSize();
-        RecyclerView.Adapter adapter = items.recycler.getAdapter();
-        items.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_item_settings));
+        shadowOf(items).clickMenuItem(R.id.menu_item_settings);
         Host.settle();
         SeekBar seekBar = ShadowDialog.getLatestDialog().findViewById(R.id.seek_font_size);
         assertEquals(0, seekBar.getProgress());
@@ -175,8 +176,7 @@ public class ItemsActivityTest {
         assertNull(intro(items));
 
         ItemsActivity again = open(1, null);
-        Host.settle();
-        Host.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(intro(again));
     }
 
