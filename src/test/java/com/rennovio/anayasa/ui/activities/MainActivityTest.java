@@ -145,7 +145,6 @@ public class MainActivityTest {
         Intent section = tapSuggestion(main, rows, "Genel Hükümler");
         assertEquals(5, section.getIntExtra(ItemsActivity.EXTRA_TARGET_ITEM, 0));
 
-        rows = suggestions(main, "gen");
         main = search(controller, "haber");
         tapSuggestion(main, suggestions(main, "gen"), "genel");
         Host.waitUntil(() -> controller.get().txtSearchResults.getText().toString().contains("genel"));
