@@ -212,14 +212,17 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemViewHold
                 public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                     TextView txtItem = holder.txtItemText;
                     // Selection offsets index into the displayed text, the same offsets that are
-                    // passed on for the note.
-                    String selectedText = holder.txtItemText.getText().toString().substring(txtItem.getSelectionStart(),txtItem.getSelectionEnd());
+                    // passed on for the note. A backward selection ends before it starts, so they
+                    // are put in text order.
+                    int selectionStart = Math.min(txtItem.getSelectionStart(), txtItem.getSelectionEnd());
+                    int selectionEnd = Math.max(txtItem.getSelectionStart(), txtItem.getSelectionEnd());
+                    String selectedText = holder.txtItemText.getText().toString().substring(selectionStart,selectionEnd);
                     ItemViewModel clickedItem = items.get(Integer.parseInt(mode.getTag().toString()));
                     boolean retVal = false;
                     if(item.getItemId() == ADD_NOTE_MENU_ITEM_INDEX){
                         listener.onAddNoteRequested(clickedItem.getItem()
-                                                    ,txtItem.getSelectionStart()
-                                                    ,txtItem.getSelectionEnd()
+                                                    ,selectionStart
+                                                    ,selectionEnd
                                                     ,selectedText);
                         // Closes the selection toolbar once the request is handed off. Returning
                         // false for other actions leaves copy, select all and similar actions to

@@ -68,10 +68,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
         return retVal;
     }
 
-    /**
-     * "hh" is a 12-hour field with no AM/PM marker, so 14:05 is shown as 02:05.
-     */
-    private static final SimpleDateFormat dateformat = new SimpleDateFormat("dd.MM.yyyy hh:mm");
+    private static final SimpleDateFormat dateformat = new SimpleDateFormat("dd.MM.yyyy HH:mm");
     @Override
     public void onBindViewHolder(NoteViewHolder holder, int position) {
 

@@ -163,7 +163,7 @@ public class AutoCompleteAdapterTask extends AsyncTask<String, Void, MatrixCurso
 
     /**
      * Text that is not an integer, or that overflows int, makes Integer.valueOf throw, which
-     * leaves the -1 default; "abc" gives -1.
+     * leaves the -1 default; "abc" gives -1. Zero and negative numbers give -1 too.
      */
     private int tryParsePositiveInt(String search) {
         int i = -1;
@@ -171,7 +171,7 @@ public class AutoCompleteAdapterTask extends AsyncTask<String, Void, MatrixCurso
             i = Integer.valueOf(search);
         } catch (Exception e) {
         }
-        return i;
+        return i > 0 ? i : -1;
     }
 
     /**

@@ -135,13 +135,17 @@ public class DataHelper {
         // without newlines.
         BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(name), "UTF-8"));
 
-        // read until end of file
-        StringBuffer sb = new StringBuffer();
-        String mLine = reader.readLine();
-        while (mLine != null) {
-            sb.append(mLine);
-            mLine = reader.readLine();
+        try {
+            // read until end of file
+            StringBuffer sb = new StringBuffer();
+            String mLine = reader.readLine();
+            while (mLine != null) {
+                sb.append(mLine);
+                mLine = reader.readLine();
+            }
+            return sb.toString();
+        } finally {
+            reader.close();
         }
-        return sb.toString();
     }
 }

@@ -37,6 +37,10 @@ public class NoteManager {
      * Static, so the listener is attached once per process until reload resets it.
      */
     private static boolean hasLoaded = false;
+    /**
+     * The path the listener is attached to, so reload can detach it from the previous user.
+     */
+    private DatabaseReference notesRef;
     private List<INotesChangedListener> listeners = new ArrayList<>();
     private Map<Integer, List<ItemNote>> notes = new HashMap<>();
     private Map<String, List<ItemNote>> searchResults = new HashMap<>();
@@ -92,15 +96,19 @@ public class NoteManager {
             // Removing first keeps the same listener from being registered twice on this path.
             ref.removeEventListener(noteListener);
             ref.addValueEventListener(noteListener);
+            notesRef = ref;
             hasLoaded = true;
         }
     }
 
     /**
-     * Clears notes and attaches the listener again for the current user. The search cache is kept
-     * until the next snapshot clears it.
+     * Detaches the listener from the previous user's notes, clears notes and attaches it again for
+     * the current user. The search cache is kept until the next snapshot clears it.
      */
     public void reload() {
+        if (notesRef != null) {
+            notesRef.removeEventListener(noteListener);
+        }
         hasLoaded = false;
         notes.clear();
         loadNotes();

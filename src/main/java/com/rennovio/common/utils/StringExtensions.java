@@ -5,6 +5,9 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class StringExtensions {
 
 
@@ -141,7 +144,7 @@ public class StringExtensions {
         for (String rq : rqtxt)
             for (String ttl : texts) {
                 if (StringExtensions.startsWith(ttl.toLowerCase(Locales.TR), rq.toLowerCase(Locales.TR)))
-                    text = text.replace(ttl, "<strong>" + ttl + "</strong>");
+                    text = text.replaceAll("(?<!\\S)" + Pattern.quote(ttl) + "(?!\\S)", Matcher.quoteReplacement("<strong>" + ttl + "</strong>"));
             }
         return text;
     }

@@ -273,6 +273,7 @@ public class ItemsActivity extends BaseActivity implements NoteManager.INotesCha
                         public void onComplete(@NonNull Task<AuthResult> task) {
                             if (!task.isSuccessful()) {
                                 Crashlytics.logException(task.getException());
+                                Snackbar.make(recycler, R.string.failure_on_saving_note, Snackbar.LENGTH_SHORT).show();
                             } else {
                                 addNote(item, selectionStart, selectionEnd, selectedText);
                             }

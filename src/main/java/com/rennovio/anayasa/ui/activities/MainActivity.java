@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
 
 
     private void checkUpdateInfo() {
-        UpdaterDialogManager updaterUI = new UpdaterDialogManager("http://updater.example/app/updater.json");
+        UpdaterDialogManager updaterUI = new UpdaterDialogManager("https://updater.example/app/updater.json");
         updaterUI.setPostProperties(false);
         updaterUI.startUpdateCheck(this, this);
     }

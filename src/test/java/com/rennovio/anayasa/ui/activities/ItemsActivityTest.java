@@ -68,7 +68,10 @@ public class ItemsActivityTest {
 
     static MaterialDialog selectAndAddNote(ItemsActivity items, int itemNo, int start, int end) {
         TextView text = itemText(items, itemNo);
-        Selection.setSelection((Spannable) text.getText(), start, end);
+        // The anchor goes down first and the selection is extended from it, as a drag or shift
+        // and an arrow key do, so an end before the start gives a backward selection.
+        Selection.setSelection((Spannable) text.getText(), start);
+        Selection.extendSelection((Spannable) text.getText(), end);
         ActionMode mode = items.getWindow().getDecorView().startActionMode(new ActionMode.Callback() {
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 return true;
@@ -149,6 +152,16 @@ public class ItemsActivityTest {
         ItemNote note = NoteManager.getInstance().getNotesForItem(1).get(0);
         assertEquals("", note.getNote());
         assertEquals("Devlet", note.getSelectedText());
+    }
+
+    @Test
+    public void backwardSelectionIsNotedInTextOrder() {
+        ItemsActivity items = open(1, null);
+        answer(selectAndAddNote(items, 1, 6, 0), null, DialogAction.NEGATIVE);
+        ItemNote note = NoteManager.getInstance().getNotesForItem(1).get(0);
+        assertEquals("Devlet", note.getSelectedText());
+        assertEquals(0, note.getSelectionStart());
+        assertEquals(6, note.getSelectionEnd());
     }
 
     @Test

@@ -171,6 +171,6 @@ public class MainActivityTest {
     @Test
     public void updateCheckRunsAtStart() {
         start(Robolectric.buildActivity(MainActivity.class));
-        assertTrue(ShadowLog.getLogsForTag("UpdaterDialogManager").get(0).msg.contains("updater.example"));
+        assertTrue(ShadowLog.getLogsForTag("UpdaterDialogManager").get(0).msg.contains("https://updater.example"));
     }
 }
