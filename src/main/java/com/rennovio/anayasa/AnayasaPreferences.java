@@ -33,7 +33,7 @@ public class AnayasaPreferences extends PreferencesBase {
      * Formatting the int with %s gives the same key as the setter. A section with nothing stored
      * reads as expanded.
      */
-    public boolean getKisimEnabled(int kisimNo) {
+    public boolean getKisimExpanded(int kisimNo) {
         return get(String.format(KEY_KISIM_EXPANDED, kisimNo), true);
     }
 

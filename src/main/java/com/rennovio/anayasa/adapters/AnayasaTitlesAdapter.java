@@ -137,8 +137,8 @@ public class AnayasaTitlesAdapter extends RecyclerView.Adapter<AnayasaTitlesAdap
             holder.imgExpand.setTag(position);
             holder.imgExpand.setImageResource(viewModel.isExpanded() ? R.drawable.ic_arrow_drop_up : R.drawable.ic_arrow_drop_down);
             Section kisim = viewModel.getKisim();
-            boolean shouldshowExpandIcon = kisim.getSections() != null && kisim.getSections().size() > 0;
-            holder.imgExpand.setVisibility(shouldshowExpandIcon ? View.VISIBLE : View.INVISIBLE);
+            boolean shouldShowExpandIcon = kisim.getSections() != null && kisim.getSections().size() > 0;
+            holder.imgExpand.setVisibility(shouldShowExpandIcon ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

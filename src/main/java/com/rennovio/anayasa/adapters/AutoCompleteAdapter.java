@@ -27,7 +27,7 @@ public class AutoCompleteAdapter extends CursorAdapter {
     public static String DATA_TYPE_ITEM = "item";
     public static String DATA_TYPE_HEADER = "header";
     public static String DATA_TYPE_HISTORY_ITEM = "search-history";
-    public static String DATA_TYPE_HISTORY_SEARCH_RESULT = "search-search-result";
+    public static String DATA_TYPE_SEARCH_RESULT = "search-search-result";
     public static int VIEW_TYPE_ITEM = 1;
     public static int VIEW_TYPE_HEADER = 2;
     public static int VIEW_TYPE_SEARCH_HISTORY = 3;
@@ -38,7 +38,7 @@ public class AutoCompleteAdapter extends CursorAdapter {
         dataTypeToViewType.put(DATA_TYPE_ITEM, VIEW_TYPE_ITEM);
         dataTypeToViewType.put(DATA_TYPE_HEADER, VIEW_TYPE_HEADER);
         dataTypeToViewType.put(DATA_TYPE_HISTORY_ITEM, VIEW_TYPE_SEARCH_HISTORY);
-        dataTypeToViewType.put(DATA_TYPE_HISTORY_SEARCH_RESULT, VIEW_TYPE_SEARCH_RESULT);
+        dataTypeToViewType.put(DATA_TYPE_SEARCH_RESULT, VIEW_TYPE_SEARCH_RESULT);
     }
 
     private AutoCompleteActionListener listener;

@@ -51,7 +51,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemViewHold
 
     private static final int VIEW_TYPE_CONTENT = 0;
     private static final int VIEW_TYPE_HEADER = 1;
-    private static final int ADD_NOTE_MENU_ITEM_INDEX = 101;
+    private static final int ADD_NOTE_MENU_ITEM_ID = 101;
     LayoutInflater inflater;
     private List<ItemViewModel> items;
     private ItemsActionListener listener;
@@ -196,9 +196,9 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemViewHold
 
                 @Override
                 public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-                    if(menu.getItem(0).getItemId() != ADD_NOTE_MENU_ITEM_INDEX) {
-                        menu.add(Menu.NONE, ADD_NOTE_MENU_ITEM_INDEX, Menu.NONE, R.string.add_note);
-                        MenuItem addNoteMenu = menu.findItem(ADD_NOTE_MENU_ITEM_INDEX);
+                    if(menu.getItem(0).getItemId() != ADD_NOTE_MENU_ITEM_ID) {
+                        menu.add(Menu.NONE, ADD_NOTE_MENU_ITEM_ID, Menu.NONE, R.string.add_note);
+                        MenuItem addNoteMenu = menu.findItem(ADD_NOTE_MENU_ITEM_ID);
                         addNoteMenu.setIcon(R.drawable.ic_note_add);
                     }
 
@@ -219,7 +219,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemViewHold
                     String selectedText = holder.txtItemText.getText().toString().substring(selectionStart,selectionEnd);
                     ItemViewModel clickedItem = items.get(Integer.parseInt(mode.getTag().toString()));
                     boolean retVal = false;
-                    if(item.getItemId() == ADD_NOTE_MENU_ITEM_INDEX){
+                    if(item.getItemId() == ADD_NOTE_MENU_ITEM_ID){
                         listener.onAddNoteRequested(clickedItem.getItem()
                                                     ,selectionStart
                                                     ,selectionEnd

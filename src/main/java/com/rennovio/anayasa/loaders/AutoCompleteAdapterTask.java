@@ -93,7 +93,7 @@ public class AutoCompleteAdapterTask extends AsyncTask<String, Void, MatrixCurso
                         // The current row count is the index the new row will get, so _id runs 0,
                         // 1, 2, … across all groups, headers included.
                         data[0] = String.valueOf(cursor.getCount());
-                        data[1] = AutoCompleteAdapter.DATA_TYPE_HISTORY_SEARCH_RESULT;
+                        data[1] = AutoCompleteAdapter.DATA_TYPE_SEARCH_RESULT;
                         data[2] = searchResult.getTitle();
                         // Search result rows carry the marshalled view model in target_object and
                         // leave target_item_no null.

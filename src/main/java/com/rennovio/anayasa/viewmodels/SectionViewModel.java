@@ -26,7 +26,7 @@ public class SectionViewModel implements Parcelable {
         this.kisimNo = kisim.getNo();
         prefs = (AnayasaPreferences) AnayasaPreferences.getInstance();
         // The initial expanded state is read from preferences by section number, not passed in.
-        expanded = prefs.getKisimEnabled(kisimNo);
+        expanded = prefs.getKisimExpanded(kisimNo);
     }
 
     public String getTitle() {
