@@ -131,8 +131,8 @@ public class NoteManager {
     }
 
     Comparator<ItemNote> noteComparator = new Comparator<ItemNote>() {
-        public int compare(ItemNote not1, ItemNote note2) {
-            return new Integer(not1.getItemNo()).compareTo(new Integer(note2.getItemNo()));
+        public int compare(ItemNote note1, ItemNote note2) {
+            return Integer.compare(note1.getItemNo(), note2.getItemNo());
         }
     };
 
