@@ -40,8 +40,6 @@ public class StringExtensions {
      * Eğer input değeri search değeriyle başlıyorsa veya herhangi bir kelimesi search değeriyle başlıyorsa true döner.
      */
     public static boolean anyWordStartsWith(String input, String search) {
-        boolean result = false;
-
         if (TextUtils.isEmpty(input))
             return false;
 
@@ -50,22 +48,22 @@ public class StringExtensions {
             return true;
 
 
-        final String MLSarama = search.toLowerCase(Locales.TR);
-        final String MLInput = input.toLowerCase(Locales.TR);
+        final String lowerSearch = search.toLowerCase(Locales.TR);
+        final String lowerInput = input.toLowerCase(Locales.TR);
 
-        if (startsWith(MLInput, MLSarama))
+        if (startsWith(lowerInput, lowerSearch))
             return true;
 
         // Splits on single whitespace characters; runs of spaces yield empty words, which
         // startsWith rejects. For example, "Temel Haklar" with "hak" matches the second word.
-        String[] words = MLInput.split("\\s");
+        String[] words = lowerInput.split("\\s");
 
         for (String word : words) {
-            if (startsWith(word, MLSarama))
+            if (startsWith(word, lowerSearch))
                 return true;
         }
 
-        return result;
+        return false;
     }
 
     /**
@@ -79,8 +77,6 @@ public class StringExtensions {
      * veya eşit olması gerekir!
      */
     public static boolean startsWith(String input, String search) {
-        boolean result = false;
-
         if (TextUtils.isEmpty(input))
             return false;
 
@@ -109,14 +105,14 @@ public class StringExtensions {
                         isDiffChar = true;
                         break;
                     } else {
-                        return result;
+                        return false;
                     }
                 }
             }
 
             // Letters that belong to no group must match exactly.
             if (!isDiffChar && inputChar != searchChar)
-                return result;
+                return false;
         }
 
         return true;
@@ -136,15 +132,15 @@ public class StringExtensions {
 
     public static String highlight(String text, String textToBeHighlighted) {
 
-        String[] texts = text.split("\\s");
-        String[] rqtxt = textToBeHighlighted.split("\\s");
+        String[] words = text.split("\\s");
+        String[] searchWords = textToBeHighlighted.split("\\s");
 
         // Wraps each word of text that starts with any search term in strong tags, ignoring case
         // and the letter variants.
-        for (String rq : rqtxt)
-            for (String ttl : texts) {
-                if (StringExtensions.startsWith(ttl.toLowerCase(Locales.TR), rq.toLowerCase(Locales.TR)))
-                    text = text.replaceAll("(?<!\\S)" + Pattern.quote(ttl) + "(?!\\S)", Matcher.quoteReplacement("<strong>" + ttl + "</strong>"));
+        for (String searchWord : searchWords)
+            for (String word : words) {
+                if (StringExtensions.startsWith(word.toLowerCase(Locales.TR), searchWord.toLowerCase(Locales.TR)))
+                    text = text.replaceAll("(?<!\\S)" + Pattern.quote(word) + "(?!\\S)", Matcher.quoteReplacement("<strong>" + word + "</strong>"));
             }
         return text;
     }
@@ -154,21 +150,21 @@ public class StringExtensions {
         SpannableString spanText = new SpannableString(text);
 
         // Leading whitespace in the search gives an empty term, which never matches.
-        String[] rqtxt = textToBeHighlighted.split("\\s");
+        String[] searchWords = textToBeHighlighted.split("\\s");
 
         int textLength = text.length();
         // Tries every start position, so terms also match inside words. The window has the term's
         // length, which makes startsWith a full comparison. For example, "Çocuk" with "coc" bolds
         // positions 0 to 3.
         for (int i = 0; i < textLength; i++) {
-            for (String rq : rqtxt) {
-                int to = i + rq.length();
+            for (String searchWord : searchWords) {
+                int to = i + searchWord.length();
                 if (to > textLength)
                     continue;
-                String ttl = text.substring(i, to);
+                String window = text.substring(i, to);
 
                 // Her eşleşme için ayrı bir span gerekir; aynı span nesnesi tekrar eklenince yalnızca taşınır.
-                if (StringExtensions.startsWith(ttl.toLowerCase(Locales.TR), rq.toLowerCase(Locales.TR)))
+                if (StringExtensions.startsWith(window.toLowerCase(Locales.TR), searchWord.toLowerCase(Locales.TR)))
                     spanText.setSpan(new StyleSpan(Typeface.BOLD), i, to, 0);
             }
         }
