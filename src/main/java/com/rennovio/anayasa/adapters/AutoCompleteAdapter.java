@@ -98,18 +98,18 @@ public class AutoCompleteAdapter extends CursorAdapter {
     }
 
     private void bindSearchHistory(View view, Cursor cursor) {
-        TextView txt = (TextView) view.findViewById(R.id.txt);
+        TextView txt = view.findViewById(R.id.txt);
         txt.setText(cursor.getString(2));
     }
 
     private void bindHeader(View view, Cursor cursor) {
         view.setOnClickListener(null);
-        TextView txt = (TextView) view.findViewById(R.id.txt);
+        TextView txt = view.findViewById(R.id.txt);
         txt.setText(cursor.getString(2));
     }
 
     private void bindItem(View view, Cursor cursor) {
-        TextView txt = (TextView) view.findViewById(R.id.txt);
+        TextView txt = view.findViewById(R.id.txt);
         txt.setText(cursor.getString(2));
     }
 

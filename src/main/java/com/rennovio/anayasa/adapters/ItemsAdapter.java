@@ -261,7 +261,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemViewHold
      * when the adapter was constructed.
      */
     public String getTitleForPosition(int position){
-        return items.get(itemTitleMapping.get(Integer.valueOf(position))).getTitle();
+        return items.get(itemTitleMapping.get(position)).getTitle();
     }
 
     /**

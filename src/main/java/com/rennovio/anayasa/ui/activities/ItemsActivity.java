@@ -361,7 +361,7 @@ public class ItemsActivity extends BaseActivity implements NoteManager.INotesCha
     }
 
     private void addNote(String input, Item item, int selectionStart, int selectionEnd, String selectedText) {
-        NoteManager.getInstance().addNote(item.getNo(), selectionStart, selectionEnd, selectedText, input.toString(),
+        NoteManager.getInstance().addNote(item.getNo(), selectionStart, selectionEnd, selectedText, input,
                 new DatabaseReference.CompletionListener() {
                     @Override
                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
